@@ -1,0 +1,82 @@
+package com.drarinor.moviefxeditor.Activity;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.ScaleXSpan;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class LetterSpacingTextView extends TextView {
+    private float letterSpacing = 0.2F;
+    private CharSequence text = "";
+
+    public LetterSpacingTextView(Context context) {
+        super(context);
+    }
+
+    public LetterSpacingTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Field initializers run only after super() returns, so any text the superclass set is
+        // dropped from the field; it is re-read from the superclass here.
+        text = super.getText();
+        applySpans();
+        invalidate();
+    }
+
+    public LetterSpacingTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    // Puts a no-break space between the letters and scales those spaces to set the spacing.
+    private void applySpans() {
+        if (this != null && this.text != null) {
+            StringBuilder builder = new StringBuilder();
+
+            for(int i = 0; i < this.text.length(); ++i) {
+                builder.append(("" + this.text.charAt(i)).toLowerCase());
+                if (i + 1 < this.text.length()) {
+                    builder.append("\u00A0");
+                }
+            }
+
+            SpannableString spannable = new SpannableString(builder.toString());
+            if (builder.toString().length() > 1) {
+                // Odd indices are the inserted spaces, so "abc" becomes five chars with spaces at
+                // 1 and 3.
+                for(int i = 1; i < builder.toString().length(); i += 2) {
+                    // Scale is (spacing + 1) / 10. The default 0.2 gives 0.12 of a normal space,
+                    // and 9 gives exactly 1.0. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                    spannable.setSpan(new ScaleXSpan((this.letterSpacing + 1.0F) / 10.0F), i, i + 1, 33);
+                }
+            }
+
+            super.setText(spannable, BufferType.SPANNABLE);
+        }
+
+    }
+
+    @Override
+    public float getLetterSpacing() {
+        return this.letterSpacing;
+    }
+
+    /**
+     * Returns the stored text, without the inserted spaces or lowercasing.
+     */
+    @Override
+    public CharSequence getText() {
+        return this.text;
+    }
+
+    @Override
+    public void setLetterSpacing(float letterSpacing) {
+        this.letterSpacing = letterSpacing;
+        this.applySpans();
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        this.text = text;
+        this.applySpans();
+    }
+}
