@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Rewrites the words of one CipherState in place on each process call and keeps no other state.
+ * Rewrites the words of one CipherState in place on each apply call and keeps no other state.
  * Every step reads and then writes shared fields, so calls that share one CipherState must not
  * overlap.
  */
@@ -11,7 +11,7 @@ final class BitsliceRound implements BlockTransform
 	
 	/**
 	 * Stores the reference as given, with no copy and no null check. A null state fails only at
-	 * the first statement of process, with a NullPointerException. The input and output arrays are
+	 * the first statement of apply, with a NullPointerException. The input and output arrays are
 	 * never read, so they may be null.
 	 */
 	BitsliceRound(CipherState state)
@@ -21,7 +21,7 @@ final class BitsliceRound implements BlockTransform
 	
 	// One bitsliced round over the shared state words; the byte arrays are not touched here.
 	@Override
-	public final void process(byte[] input, byte[] output)
+	public final void apply(byte[] input, byte[] output)
 	{
 		// Every step is a plain AND, OR, NOT or XOR on whole words. No branch or index depends on
 		// the values, and no carry passes between bit positions, so each bit lane is computed on

@@ -21,7 +21,7 @@ final class BitsliceTransform implements BlockTransform {
 	// Evaluates a fixed boolean circuit over the bitsliced words held in the shared state.
 	// Both buffers are ignored; all input and output goes through the state fields.
 	@Override
-	public final void transform(byte[] input, byte[] output) {
+	public final void apply(byte[] input, byte[] output) {
 		// Every statement reads and writes fields of the shared state, and most fields act in turn
 		// as inputs, temporaries and results. The order cannot be changed. A field read early
 		// often still holds its incoming value, which a later statement overwrites. A field read

@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.Random;
 
 import unnamed.AdRequestParams;
-import unnamed.BlurBuilder;
+import jp.wasabeef.blurry.Blurry;
 import unnamed.FrameAdapter;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
@@ -127,7 +127,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
                                           boolean fromUser) {
                 // Each change blurs SplashActivity.croppedBitmap again from scratch, so the radius
                 // follows the current progress. Blur does not build up across moves.
-                BlurBuilder.with(NewActivity.this).radius(progress).from(SplashActivity.croppedBitmap).into(blurImage);
+                Blurry.with(NewActivity.this).radius(progress).from(SplashActivity.croppedBitmap).into(blurImage);
             }
         });
 
@@ -140,7 +140,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
 
         blurImage = (ImageView) findViewById(R.id.imgblure);
         blurImage.setImageBitmap(SplashActivity.croppedBitmap);
-        BlurBuilder.with(this).radius(10).from(SplashActivity.croppedBitmap).into(blurImage);
+        Blurry.with(this).radius(10).from(SplashActivity.croppedBitmap).into(blurImage);
 
         effectScroll = (HorizontalScrollView)findViewById(R.id.HL_Effact);
         initEffectButtons();
@@ -200,7 +200,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
                 stickerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 canvasLayout.addView(stickerView);

@@ -32,15 +32,15 @@ import com.drarinor.moviefxeditor.R;
 
 import unnamed.ShaderAdapter;
 import unnamed.ColorAdapter;
-import unnamed.TextColorDialog;
-import unnamed.CompatActivity;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.ColorWheelView;
 import unnamed.ColorChangedListener;
 import unnamed.ColorSelectedListener;
 import unnamed.ColorPickerButtonListener;
 import unnamed.ColorWheelDialogBuilder;
 
-public class TextActivity extends CompatActivity implements View.OnClickListener {
+public class TextActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * The shader sets are chosen by shaderMode: 0 is candy, 1 is metal and 2 is text. A tapped
      * grid position indexes the array of the current mode, so the adapter and the mode must always
@@ -163,7 +163,7 @@ public class TextActivity extends CompatActivity implements View.OnClickListener
             "ENDEAVOURFOREVER.TTF"
     };
     /**
-     * Starting color for TextColorDialog. Only a confirmed dialog updates it; preset taps do not.
+     * Starting color for AmbilWarnaDialog. Only a confirmed dialog updates it; preset taps do not.
      */
     int textColor = -65536;
     /**
@@ -302,14 +302,14 @@ public class TextActivity extends CompatActivity implements View.OnClickListener
     }
 
     public void openColorDialog() {
-        new TextColorDialog(this, this.textColor, new TextColorDialog.OnColorListener() {
+        new AmbilWarnaDialog(this, this.textColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onCancel(TextColorDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
 
             }
 
             @Override
-            public void onOk(TextColorDialog dialog, int selectedColor) {
+            public void onOk(AmbilWarnaDialog dialog, int selectedColor) {
                 // Stored so the dialog reopens on the last confirmed color; Cancel changes
                 // nothing.
                 TextActivity.this.previewText.setTextColor(selectedColor);
