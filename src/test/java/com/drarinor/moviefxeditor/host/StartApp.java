@@ -35,7 +35,7 @@ public class StartApp {
         File photo = new File(System.getProperty("photo", "stubs/photo.png")).getAbsoluteFile();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
+        Intent request = shadow.getNextStartedActivity();
         shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         Intent editorIntent = shadow.getNextStartedActivity();
