@@ -21,5 +21,8 @@ public class HorizontalListView extends Gallery {
         // selected one; a sticker list should show every item whole.
         setSpacing(Math.round(8 * getResources().getDisplayMetrics().density));
         setUnselectedAlpha(1f);
+        // Items snap into place instead of scrolling there: a tap or a release moves the row at
+        // once, with no scroll left running.
+        setAnimationDuration(0);
     }
 }
