@@ -10,7 +10,6 @@ public class ColorWheelDialogBuilder {
     private final Context context;
     private CharSequence title;
     private int initialColor = Color.WHITE;
-    private ColorWheelView.WheelType wheelType = ColorWheelView.WheelType.FLOWER;
     private int density = 10;
     private ColorChangedListener changedListener;
     private ColorSelectedListener selectedListener;
@@ -37,8 +36,8 @@ public class ColorWheelDialogBuilder {
         return this;
     }
 
+    // FLOWER is the only wheel there is, so there is nothing to keep.
     public ColorWheelDialogBuilder setWheelType(ColorWheelView.WheelType wheelType) {
-        this.wheelType = wheelType;
         return this;
     }
 
@@ -71,7 +70,6 @@ public class ColorWheelDialogBuilder {
 
     public AlertDialog build() {
         final ColorWheelView wheel = new ColorWheelView(context);
-        wheel.setWheelType(wheelType);
         wheel.setDensity(density);
         wheel.setInitialColor(initialColor);
         wheel.setOnColorChangedListener(changedListener);

@@ -13,7 +13,6 @@ public class ColorWheelView extends View {
 
     private static final int DEFAULT_SIZE_DP = 300;
 
-    private WheelType wheelType = WheelType.FLOWER;
     private int density = 10;
     private int selectedColor = Color.WHITE;
     // -1 until a dot is touched; the initial colour need not be on the wheel.
@@ -36,11 +35,6 @@ public class ColorWheelView extends View {
         markPaint.setStyle(Paint.Style.STROKE);
         markPaint.setStrokeWidth(2 * dp);
         markPaint.setColor(Color.BLACK);
-    }
-
-    public void setWheelType(WheelType wheelType) {
-        this.wheelType = wheelType;
-        invalidate();
     }
 
     public void setDensity(int density) {

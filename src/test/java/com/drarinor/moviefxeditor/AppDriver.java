@@ -72,8 +72,13 @@ final class AppDriver {
         return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
-    /** A touch through the window, with one finger a pair of window coordinates. */
+    /** A touch through the activity's window, with one finger a pair of window coordinates. */
     static void touch(Activity activity, int action, float... xy) {
+        touch(activity.getWindow().getDecorView(), action, xy);
+    }
+
+    /** A touch through the window whose root view is given (a dialog's, say). */
+    static void touch(View root, int action, float... xy) {
         int fingers = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
@@ -89,7 +94,7 @@ final class AppDriver {
         }
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        root.dispatchTouchEvent(event);
         event.recycle();
         idle();
     }

@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -73,7 +76,7 @@ public class EditorTest {
         AppDriver.click(editor.findViewById(R.id.effect));
         int original = AppDriver.draw(photo).getPixel(photo.getWidth() / 4, photo.getHeight() / 2);
 
-        java.util.Set<Integer> thumbnails = new java.util.HashSet<>();
+        Set<Integer> thumbnails = new HashSet<>();
         int[] ids = {R.id.ef_original, R.id.ef1, R.id.ef2, R.id.ef3, R.id.ef4, R.id.ef5, R.id.ef6, R.id.ef7,
                 R.id.ef8, R.id.ef9, R.id.ef10, R.id.ef11, R.id.ef12, R.id.ef13, R.id.ef14, R.id.ef15, R.id.ef16,
                 R.id.ef17, R.id.ef18, R.id.ef19, R.id.ef20, R.id.ef21, R.id.ef22};

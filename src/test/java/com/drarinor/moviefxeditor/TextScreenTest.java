@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,13 +94,9 @@ public class TextScreenTest {
         int[] at = new int[2];
         wheel.getLocationInWindow(at);
         int x = (left + right) / 2;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
-            dialog.getWindow().getDecorView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        AppDriver.idle();
+        View root = dialog.getWindow().getDecorView();
+        AppDriver.touch(root, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y);
+        AppDriver.touch(root, MotionEvent.ACTION_UP, at[0] + x, at[1] + y);
         return drawn.getPixel(x, y);
     }
 
