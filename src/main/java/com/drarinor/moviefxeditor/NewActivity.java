@@ -307,13 +307,16 @@ public class NewActivity extends Activity implements View.OnClickListener {
 
     /**
      * Order matters here. savedBitmap and savedPath are both set before the share screen is
-     * started. The ad is shown only after that screen has been launched.
+     * started. The ad is shown only after that screen has been launched. A failed write opens
+     * neither.
      */
     private void saveAndShare() {
         Log.v("TAG", "saveImageInCache is called");
 
         savedBitmap = trimBitmap();
-        saveBitmapToFile(savedBitmap);
+        if (!saveBitmapToFile(savedBitmap)) {
+            return;
+        }
         startActivity(new Intent(this, Share_Activity.class));
         showAd();
 
@@ -326,7 +329,9 @@ public class NewActivity extends Activity implements View.OnClickListener {
     private Bitmap trimBitmap() {
         //obtain original bitmap
         canvasLayout.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
+        // A mutable copy: createBitmap is documented to give an immutable one, which setConfig
+        // rejects.
+        Bitmap bitmap = canvasLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         // The pixel format is forced to ARGB_8888 from API 19 on. The Color.TRANSPARENT comparison
         // below depends on each pixel's alpha.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -381,9 +386,9 @@ public class NewActivity extends Activity implements View.OnClickListener {
     /**
      * Writes the bitmap as a JPEG at quality 100 into StorageConfig.folderName on external
      * storage. JPEG stores no alpha, so any transparent pixels left after trimming lose their
-     * transparency.
+     * transparency. Returns whether the file was written.
      */
-    private void saveBitmapToFile(Bitmap file) {
+    private boolean saveBitmapToFile(Bitmap file) {
         Log.v("TAG", "saveImageInCache is called");
         File dir = Environment.getExternalStorageDirectory();
         File myDir = new File(dir.getAbsolutePath() + "/" + StorageConfig.folderName);
@@ -413,7 +418,9 @@ public class NewActivity extends Activity implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private void initStickerIds() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.drarinor.moviefxeditor.Activity.TextActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ColorWheelView;
@@ -113,6 +116,19 @@ public class TextScreenTest {
     }
 
     @Test
+    public void thePreviewKeepsTextGivenInALayoutAndClearsOnNull() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Hi").build();
+        assertEquals("Hi", new LetterSpacingTextView(RuntimeEnvironment.getApplication(), attrs).getText().toString());
+
+        TextActivity screen = openTextScreen(AppDriver.startEditor());
+        LetterSpacingTextView preview = type(screen, "Hello");
+        preview.setText(null);
+        AppDriver.idle();
+        assertEquals("", preview.getText().toString());
+        assertTrue(blank(AppDriver.draw(preview)));
+    }
+
+    @Test
     public void slidersSetLetterSpacingTextSizeAndShadow() {
         TextActivity screen = openTextScreen(AppDriver.startEditor());
         LetterSpacingTextView preview = type(screen, "abcd");
@@ -132,6 +148,11 @@ public class TextScreenTest {
         slide(screen, R.id.shadowx, 5);
         slide(screen, R.id.shadowy, 7);
         assertEquals(4, preview.getShadowRadius(), 0);
+        assertEquals(5, preview.getShadowDx(), 0);
+        assertEquals(7, preview.getShadowDy(), 0);
+        // Moving the blur again keeps the offsets set.
+        slide(screen, R.id.shadowblur, 6);
+        assertEquals(6, preview.getShadowRadius(), 0);
         assertEquals(5, preview.getShadowDx(), 0);
         assertEquals(7, preview.getShadowDy(), 0);
     }

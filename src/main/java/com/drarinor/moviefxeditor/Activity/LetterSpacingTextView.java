@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 public class LetterSpacingTextView extends TextView {
     private float letterSpacing = 0.2F;
-    private CharSequence text = "";
+    // No initializer: it would run after super() and drop the text that the superclass's
+    // constructor stored through setText.
+    private CharSequence text;
 
     public LetterSpacingTextView(Context context) {
         super(context);
@@ -16,9 +18,7 @@ public class LetterSpacingTextView extends TextView {
 
     public LetterSpacingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Field initializers run only after super() returns, so any text the superclass set is
-        // dropped from the field; it is re-read from the superclass here.
-        text = super.getText();
+        // The superclass spaced its text before letterSpacing was initialized; space it again.
         applySpans();
         invalidate();
     }
@@ -76,7 +76,8 @@ public class LetterSpacingTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        this.text = text;
+        // As in TextView, null clears the text.
+        this.text = text == null ? "" : text;
         this.applySpans();
     }
 }

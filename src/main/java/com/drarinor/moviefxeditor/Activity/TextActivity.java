@@ -101,8 +101,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     Button textButton;
     SeekBar shadowXSeekBar, shadowYSeekBar;
     /**
-     * The last slider values, all starting at 0; ShadowBlurListener passes fixed offsets rather
-     * than these.
+     * The last slider values, all starting at 0.
      */
     int shadowX, shadowY, shadowBlur;
     GridView shaderGrid, colorGrid;
@@ -549,7 +548,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             TextActivity.this.shadowBlur = progress;
-            TextActivity.this.previewText.setShadowLayer(TextActivity.this.shadowBlur, 20.0F, 10.0F, TextActivity.this.shadowColor);
+            TextActivity.this.previewText.setShadowLayer(TextActivity.this.shadowBlur, TextActivity.this.shadowX, TextActivity.this.shadowY, TextActivity.this.shadowColor);
         }
 
         @Override
