@@ -98,17 +98,17 @@ public class NewActivity extends Activity implements View.OnClickListener {
 
         initStickerIds();
 
-        stickerLayout = (StickerLayout) findViewById(R.id.sticker_layout);
+        stickerLayout = findViewById(R.id.sticker_layout);
         stickerLayout.setZoomRes(R.mipmap.ic_resize);
         stickerLayout.setRemoveRes(R.mipmap.ic_remove);
         stickerLayout.setRotateRes(R.mipmap.ic_rotate);
-        testFrame = (FrameLayout) findViewById(R.id.test);
+        testFrame = findViewById(R.id.test);
         canvasLayout = findViewById(R.id.fl1);
         frameAdapter = new FrameAdapter(this, frameIds);
 
         stickerAdapter = new StickerAdapter(this, stickerIds);
 
-        blurSeekBar = (SeekBar) findViewById(R.id.seekblure);
+        blurSeekBar = findViewById(R.id.seekblure);
         // This listener uses blurImage, and the click listeners below use brightnessSeekBar. Both
         // fields are assigned later in onCreate. That order works because the listeners run only
         // on user input after onCreate has returned.
@@ -138,20 +138,20 @@ public class NewActivity extends Activity implements View.OnClickListener {
         mainImage.setImageBitmap(SplashActivity.croppedBitmap);
         mainImage.setOnTouchListener(new ImageTouchListener());
 
-        blurImage = (ImageView) findViewById(R.id.imgblure);
+        blurImage = findViewById(R.id.imgblure);
         blurImage.setImageBitmap(SplashActivity.croppedBitmap);
         Blurry.with(this).radius(10).from(SplashActivity.croppedBitmap).into(blurImage);
 
-        effectScroll = (HorizontalScrollView)findViewById(R.id.HL_Effact);
+        effectScroll = findViewById(R.id.HL_Effact);
         initEffectButtons();
 
-        frameGrid = (GridView) findViewById(R.id.frame_list);
+        frameGrid = findViewById(R.id.frame_list);
         frameGrid.setAdapter(frameAdapter);
-        stickerList = (HorizontalListView) findViewById(R.id.sticker_list);
+        stickerList = findViewById(R.id.sticker_list);
         stickerList.setAdapter(stickerAdapter);
 
-        frameView = (ImageView) findViewById(R.id.frameView);
-        effectButton = (ImageView) findViewById(R.id.effect);
+        frameView = findViewById(R.id.frameView);
+        effectButton = findViewById(R.id.effect);
         effectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
             }
 
         });
-        stickerButton = (ImageView) findViewById(R.id.sticker);
+        stickerButton = findViewById(R.id.sticker);
         stickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
                 Random random=new Random();
                 stickerId =random.nextInt();
                 // make the view id positive
-                if(stickerId<0) stickerId=(stickerId)-(stickerId*2);
+                if(stickerId<0) stickerId=-stickerId;
                 stickerView.setId(stickerId);
                 stickerIdList.add(stickerId);
                 stickerView.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                applyBrightness(mainImage, i + 100);
+                applyBrightness(mainImage, i + progressBase);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,7 +334,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
         Bitmap bitmap = canvasLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         // The pixel format is forced to ARGB_8888 from API 19 on. The Color.TRANSPARENT comparison
         // below depends on each pixel's alpha.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         canvasLayout.setDrawingCacheEnabled(false);
@@ -388,7 +388,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
      * storage. JPEG stores no alpha, so any transparent pixels left after trimming lose their
      * transparency. Returns whether the file was written.
      */
-    private boolean saveBitmapToFile(Bitmap file) {
+    private boolean saveBitmapToFile(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File dir = Environment.getExternalStorageDirectory();
         File myDir = new File(dir.getAbsolutePath() + "/" + StorageConfig.folderName);
@@ -397,9 +397,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
         // same file name, and the later one overwrites the earlier.
         String dt = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String fname = StorageConfig.filePrefix + dt + ".jpeg";
-        File file1 = new File(myDir, fname);
-        File finallyFile = file1;
-        file1.renameTo(finallyFile);
+        File file = new File(myDir, fname);
         Uri bmpUri = Uri.parse("file://" + dir.getAbsolutePath() + "/" + StorageConfig.folderName + "/" + fname);
         // savedPath is assigned before the write. It therefore points at the file name even if the
         // write below fails.
@@ -407,14 +405,14 @@ public class NewActivity extends Activity implements View.OnClickListener {
         Log.d("cache uri=", "" + bmpUri);
 
         try {
-            FileOutputStream out = new FileOutputStream(finallyFile);
-            file.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
 
             // The media scanner broadcast makes the new file visible to gallery apps.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                    Uri.fromFile(finallyFile)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile(file)));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,73 +474,73 @@ public class NewActivity extends Activity implements View.OnClickListener {
      * must match the cases in onClick, otherwise a tap does nothing.
      */
     private void initEffectButtons() {
-        effectOriginalButton = (ImageView) findViewById(R.id.ef_original);
+        effectOriginalButton = findViewById(R.id.ef_original);
         effectOriginalButton.setOnClickListener(this);
 
-        effectButton1 = (ImageView) findViewById(R.id.ef1);
+        effectButton1 = findViewById(R.id.ef1);
         effectButton1.setOnClickListener(this);
 
-        effectButton2 = (ImageView) findViewById(R.id.ef2);
+        effectButton2 = findViewById(R.id.ef2);
         effectButton2.setOnClickListener(this);
 
-        effectButton3 = (ImageView) findViewById(R.id.ef3);
+        effectButton3 = findViewById(R.id.ef3);
         effectButton3.setOnClickListener(this);
 
-        effectButton4 = (ImageView) findViewById(R.id.ef4);
+        effectButton4 = findViewById(R.id.ef4);
         effectButton4.setOnClickListener(this);
 
-        effectButton5 = (ImageView) findViewById(R.id.ef5);
+        effectButton5 = findViewById(R.id.ef5);
         effectButton5.setOnClickListener(this);
 
-        effectButton6 = (ImageView) findViewById(R.id.ef6);
+        effectButton6 = findViewById(R.id.ef6);
         effectButton6.setOnClickListener(this);
 
-        effectButton7 = (ImageView) findViewById(R.id.ef7);
+        effectButton7 = findViewById(R.id.ef7);
         effectButton7.setOnClickListener(this);
 
-        effectButton8 = (ImageView) findViewById(R.id.ef8);
+        effectButton8 = findViewById(R.id.ef8);
         effectButton8.setOnClickListener(this);
 
-        effectButton9 = (ImageView) findViewById(R.id.ef9);
+        effectButton9 = findViewById(R.id.ef9);
         effectButton9.setOnClickListener(this);
 
-        effectButton10 = (ImageView) findViewById(R.id.ef10);
+        effectButton10 = findViewById(R.id.ef10);
         effectButton10.setOnClickListener(this);
 
-        effectButton11 = (ImageView) findViewById(R.id.ef11);
+        effectButton11 = findViewById(R.id.ef11);
         effectButton11.setOnClickListener(this);
 
-        effectButton12 = (ImageView) findViewById(R.id.ef12);
+        effectButton12 = findViewById(R.id.ef12);
         effectButton12.setOnClickListener(this);
 
-        effectButton13 = (ImageView) findViewById(R.id.ef13);
+        effectButton13 = findViewById(R.id.ef13);
         effectButton13.setOnClickListener(this);
 
-        effectButton14 = (ImageView) findViewById(R.id.ef14);
+        effectButton14 = findViewById(R.id.ef14);
         effectButton14.setOnClickListener(this);
 
-        effectButton15 = (ImageView) findViewById(R.id.ef15);
+        effectButton15 = findViewById(R.id.ef15);
         effectButton15.setOnClickListener(this);
 
-        effectButton16 = (ImageView) findViewById(R.id.ef16);
+        effectButton16 = findViewById(R.id.ef16);
         effectButton16.setOnClickListener(this);
 
-        effectButton17 = (ImageView) findViewById(R.id.ef17);
+        effectButton17 = findViewById(R.id.ef17);
         effectButton17.setOnClickListener(this);
 
-        effectButton18 = (ImageView) findViewById(R.id.ef18);
+        effectButton18 = findViewById(R.id.ef18);
         effectButton18.setOnClickListener(this);
 
-        effectButton19 = (ImageView) findViewById(R.id.ef19);
+        effectButton19 = findViewById(R.id.ef19);
         effectButton19.setOnClickListener(this);
 
-        effectButton20 = (ImageView) findViewById(R.id.ef20);
+        effectButton20 = findViewById(R.id.ef20);
         effectButton20.setOnClickListener(this);
 
-        effectButton21 = (ImageView) findViewById(R.id.ef21);
+        effectButton21 = findViewById(R.id.ef21);
         effectButton21.setOnClickListener(this);
 
-        effectButton22 = (ImageView) findViewById(R.id.ef22);
+        effectButton22 = findViewById(R.id.ef22);
         effectButton22.setOnClickListener(this);
 
 
@@ -583,10 +581,10 @@ public class NewActivity extends Activity implements View.OnClickListener {
      */
     private void applyBrightness(ImageView imgView, int brightness) {
         // offsets added to the red, green and blue channels
-        int finalBritness = brightness - 100;
-        colorMatrix[4] = finalBritness;
-        colorMatrix[9] = finalBritness;
-        colorMatrix[14] = finalBritness;
+        int offset = brightness - progressBase;
+        colorMatrix[4] = offset;
+        colorMatrix[9] = offset;
+        colorMatrix[14] = offset;
         imgView.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
     }
 
