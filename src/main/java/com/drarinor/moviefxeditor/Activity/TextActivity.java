@@ -16,6 +16,8 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -164,66 +166,66 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Starting color for AmbilWarnaDialog. Only a confirmed dialog updates it; preset taps do not.
      */
-    int textColor = -65536;
+    int textColor = Color.RED;
     /**
      * Used only as the initial wheel color of the shadow picker and never reassigned.
      */
-    private int pickerColor = -1; // set default to white
-    private int shadowColor = -1; // set default to white
+    private int pickerColor = Color.WHITE;
+    private int shadowColor = Color.WHITE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // FEATURE_NO_TITLE (1) must be requested before setContentView, which otherwise throws.
-        // 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must be requested before setContentView, which otherwise throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.textactivity);
         this.context = this;
-        this.doneButton = (ImageView) findViewById(R.id.imgdone);
+        this.doneButton = findViewById(R.id.imgdone);
         this.doneButton.setOnClickListener(this);
-        this.contentEdit = (EditText) findViewById(R.id.txtContent);
+        this.contentEdit = findViewById(R.id.txtContent);
         this.contentEdit.addTextChangedListener(this.textWatcher);
-        this.previewText = (LetterSpacingTextView) findViewById(R.id.txtPreview);
-        this.formatScroll = (ScrollView) findViewById(R.id.FontFormate);
-        this.formatTab = (TextView) findViewById(R.id.btnFormat);
-        this.fontTab = (TextView) findViewById(R.id.btnFonts);
-        this.shaderTab = (TextView) findViewById(R.id.btnShader);
-        this.colorTab = (TextView) findViewById(R.id.btnColor);
-        this.letterSpacingSeekBar = (SeekBar) findViewById(R.id.seekbar1);
+        this.previewText = findViewById(R.id.txtPreview);
+        this.formatScroll = findViewById(R.id.FontFormate);
+        this.formatTab = findViewById(R.id.btnFormat);
+        this.fontTab = findViewById(R.id.btnFonts);
+        this.shaderTab = findViewById(R.id.btnShader);
+        this.colorTab = findViewById(R.id.btnColor);
+        this.letterSpacingSeekBar = findViewById(R.id.seekbar1);
         this.letterSpacingSeekBar.setOnSeekBarChangeListener(new LetterSpacingListener());
-        this.textSizeSeekBar = (SeekBar) findViewById(R.id.sb_size);
+        this.textSizeSeekBar = findViewById(R.id.sb_size);
         // Set before the listener is attached, so no callback fires and the preview keeps its
         // layout size until the slider moves.
         this.textSizeSeekBar.setProgress(20);
         this.textSizeSeekBar.setOnSeekBarChangeListener(new TextSizeListener());
-        this.shadowColorLayout = (LinearLayout) findViewById(R.id.shadowcolor);
+        this.shadowColorLayout = findViewById(R.id.shadowcolor);
         this.shadowColorLayout.setOnClickListener(new ShadowColorClickListener());
-        this.shadowBlurSeekBar = (SeekBar) findViewById(R.id.shadowblur);
+        this.shadowBlurSeekBar = findViewById(R.id.shadowblur);
         this.shadowBlurSeekBar.setOnSeekBarChangeListener(new ShadowBlurListener());
-        this.shadowXSeekBar = (SeekBar) findViewById(R.id.shadowx);
+        this.shadowXSeekBar = findViewById(R.id.shadowx);
         this.shadowXSeekBar.setOnSeekBarChangeListener(new ShadowXListener());
-        this.shadowYSeekBar = (SeekBar) findViewById(R.id.shadowy);
+        this.shadowYSeekBar = findViewById(R.id.shadowy);
         this.shadowYSeekBar.setOnSeekBarChangeListener(new ShadowYListener());
-        this.fontGrid = (GridView) findViewById(R.id.lstFonts1);
+        this.fontGrid = findViewById(R.id.lstFonts1);
         this.fontGrid.setAdapter(new FontAdapter(this, this, this.fontFiles));
         this.fontGrid.setOnItemClickListener(new FontItemClickListener(this));
-        this.colorGrid = (GridView) findViewById(R.id.gridview_color);
+        this.colorGrid = findViewById(R.id.gridview_color);
         this.colorGrid.setAdapter(new ColorAdapter(getApplicationContext(), this.colorImages));
         this.colorGrid.setOnItemClickListener(new ColorItemClickListener(this));
-        this.shaderLayout = (LinearLayout) findViewById(R.id.shader_layout);
-        this.shaderGrid = (GridView) findViewById(R.id.gridview_shader);
+        this.shaderLayout = findViewById(R.id.shader_layout);
+        this.shaderGrid = findViewById(R.id.gridview_shader);
         // Matches the default shaderMode of 0.
         this.shaderAdapter = new ShaderAdapter(getApplicationContext(), candyShaders);
         this.shaderGrid.setAdapter(this.shaderAdapter);
         this.shaderGrid.setOnItemClickListener(new ShaderItemClickListener());
 
 
-        this.candyButton = (Button) findViewById(R.id.candy);
+        this.candyButton = findViewById(R.id.candy);
         this.candyButton.setOnClickListener(new CandyClickListener());
-        this.metalButton = (Button) findViewById(R.id.metal);
+        this.metalButton = findViewById(R.id.metal);
         this.metalButton.setOnClickListener(new MetalClickListener());
-        this.textButton = (Button) findViewById(R.id.text);
+        this.textButton = findViewById(R.id.text);
         this.textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,16 +382,16 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int start, int before, int count) {
-            // Reads the edit box itself rather than arg0; each keystroke rebuilds every spacing
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Reads the edit box itself rather than s; each keystroke rebuilds every spacing
             // span in the preview.
             TextActivity.this.previewText.setText(TextActivity.this.contentEdit.getText().toString());
         }
@@ -439,10 +441,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         String[] fontNames;
 
 
-        public FontAdapter(TextActivity activity, Context _context, String[] strFS) {
+        public FontAdapter(TextActivity activity, Context context, String[] fontNames) {
             this.activity = activity;
-            this.context = _context;
-            this.fontNames = strFS;
+            this.context = context;
+            this.fontNames = fontNames;
         }
 
         @Override
@@ -464,12 +466,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         @SuppressLint("ViewHolder")
         public View getView(int i, View view, ViewGroup viewGroup) {
-            LayoutInflater vi = this.activity.getLayoutInflater();
-            View v = vi.inflate(R.layout.spinner1, viewGroup, false);
-            TextView tTmp = (TextView) v.findViewById(R.id.textViewFont);
-            tTmp.setText(this.fontNames[i]);
-            tTmp.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fontNames[i]));
-            tTmp.setText("Text");
+            LayoutInflater inflater = this.activity.getLayoutInflater();
+            View v = inflater.inflate(R.layout.spinner1, viewGroup, false);
+            TextView fontView = v.findViewById(R.id.textViewFont);
+            fontView.setText(this.fontNames[i]);
+            fontView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fontNames[i]));
+            fontView.setText("Text");
             return v;
         }
     }
@@ -478,9 +480,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * Applies the tapped texture from the current set as a paint shader over the text.
      */
     class ShaderItemClickListener implements AdapterView.OnItemClickListener {
-        ShaderItemClickListener() {
-        }
-
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (TextActivity.this.shaderMode == 0) {
@@ -501,9 +500,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class ShadowYListener implements SeekBar.OnSeekBarChangeListener {
-        ShadowYListener() {
-        }
-
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The shadow values are kept in fields because setShadowLayer replaces the whole
@@ -523,9 +519,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class ShadowXListener implements SeekBar.OnSeekBarChangeListener {
-        ShadowXListener() {
-        }
-
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             TextActivity.this.shadowX = progress;
@@ -542,9 +535,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class ShadowBlurListener implements SeekBar.OnSeekBarChangeListener {
-        ShadowBlurListener() {
-        }
-
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             TextActivity.this.shadowBlur = progress;
@@ -564,9 +554,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * Opens the color wheel for the shadow color; only the Ok button changes state.
      */
     class ShadowColorClickListener implements View.OnClickListener {
-        ShadowColorClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             // The wheel always opens at pickerColor, not at the current shadow color. Only Ok
@@ -576,9 +563,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         class OkClickListener implements ColorPickerButtonListener {
-            OkClickListener() {
-            }
-
             @Override
             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // Applied with the current blur and offsets, so with blur 0 the new color is
@@ -589,27 +573,18 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         class CancelClickListener implements DialogInterface.OnClickListener {
-            CancelClickListener() {
-            }
-
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         }
 
         class ColorChangeListener implements ColorChangedListener {
-            ColorChangeListener() {
-            }
-
             @Override
             public void onColorChanged(int color) {
             }
         }
 
         class ColorPickListener implements ColorSelectedListener {
-            ColorPickListener() {
-            }
-
             @Override
             public void onColorSelected(int color) {
             }
@@ -617,9 +592,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class TextSizeListener implements SeekBar.OnSeekBarChangeListener {
-        TextSizeListener() {
-        }
-
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The offset keeps the smallest size at 10 sp: progress 0 gives 10 sp and progress 20
@@ -637,9 +609,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class LetterSpacingListener implements SeekBar.OnSeekBarChangeListener {
-        LetterSpacingListener() {
-        }
-
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress is used directly as the spacing value: 0 scales each space to 0.1, 9 to 1.0
