@@ -2,6 +2,7 @@ package com.drarinor.moviefxeditor.Activity;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ScaleXSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class LetterSpacingTextView extends TextView {
 
     // Puts a no-break space between the letters and scales those spaces to set the spacing.
     private void applySpans() {
-        if (this != null && this.text != null) {
+        if (this.text != null) {
             StringBuilder builder = new StringBuilder();
 
             for(int i = 0; i < this.text.length(); ++i) {
@@ -40,13 +41,13 @@ public class LetterSpacingTextView extends TextView {
             }
 
             SpannableString spannable = new SpannableString(builder.toString());
-            if (builder.toString().length() > 1) {
+            if (builder.length() > 1) {
                 // Odd indices are the inserted spaces, so "abc" becomes five chars with spaces at
                 // 1 and 3.
-                for(int i = 1; i < builder.toString().length(); i += 2) {
+                for(int i = 1; i < builder.length(); i += 2) {
                     // Scale is (spacing + 1) / 10. The default 0.2 gives 0.12 of a normal space,
-                    // and 9 gives exactly 1.0. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannable.setSpan(new ScaleXSpan((this.letterSpacing + 1.0F) / 10.0F), i, i + 1, 33);
+                    // and 9 gives exactly 1.0.
+                    spannable.setSpan(new ScaleXSpan((this.letterSpacing + 1.0F) / 10.0F), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
