@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start, save, share and ad jobs. */
+/** The start screen, saving, the share screen and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {
 

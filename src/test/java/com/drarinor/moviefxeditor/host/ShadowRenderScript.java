@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The host's part: Robolectric has no RenderScript, yet its RenderScript raises nothing and
+ * Robolectric has no RenderScript, yet its RenderScript raises nothing and
  * blurs nothing. Saying so, as a device without it would, sends the blur to its Java fallback.
  */
 @Implements(RenderScript.class)

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of starting the app, as a person would with a phone: launch the start screen,
+ * Starts the app as a person would with a phone: launch the start screen,
  * answer its photo request with -Dphoto (default stubs/photo.png), open the editor it asks for,
  * and write what the editor shows to target/editor.png.
  */
